@@ -1,6 +1,7 @@
 package ca.weblite.swinky.extensions
 
 import java.awt.Container
+import java.util.Collections
 import java.util.WeakHashMap
 
 /**
@@ -8,7 +9,7 @@ import java.util.WeakHashMap
  * container only, is not inherited by its children, and does not keep the container alive.
  */
 private val factories = WeakHashMap<Container, MutableMap<Class<*>, () -> Any?>>()
-private val autoAddDisabled = WeakHashMap<Container, Boolean>()
+private val autoAddDisabled: MutableSet<Container> = Collections.newSetFromMap(WeakHashMap())
 
 /**
  * Registers a factory that supplies the instances of componentClass built under this container.
@@ -29,10 +30,10 @@ fun <T> getFactoryForComponent(container: Container, componentClass: Class<T>): 
  * Turns auto-add on or off for the builders called on this container.
  */
 fun setAutoAddEnabled(container: Container, enabled: Boolean) {
-    if (enabled) autoAddDisabled.remove(container) else autoAddDisabled[container] = true
+    if (enabled) autoAddDisabled.remove(container) else autoAddDisabled.add(container)
 }
 
 /**
  * True unless auto-add was turned off for this container.
  */
-fun isAutoAddEnabled(container: Container): Boolean = autoAddDisabled[container] != true
+fun isAutoAddEnabled(container: Container): Boolean = container !in autoAddDisabled
