@@ -236,8 +236,8 @@ fun <V : Component> Container.layer(init : JLayer<V>.()->Unit = {}) : JLayer<V> 
  * Being generic, this builder constructs JList directly with no factory lookup. With auto-add off,
  * it neither records the parent nor becomes the view of an enclosing JScrollPane.
  */
-fun <E> Container.list(init : javax.swing.JList<E>.()->Unit = {}) : JList<E> {
-    val list = javax.swing.JList<E>()
+fun <E> Container.list(init : JList<E>.()->Unit = {}) : JList<E> {
+    val list = JList<E>()
     list.init()
     if (isAutoAddEnabled(this)) {
         this.add(list)
