@@ -199,7 +199,6 @@ fun Container.internalFrame(init : JInternalFrame.()->Unit = {}) : JInternalFram
         }
     }
     return internalFrame
-
 }
 
 fun Container.label(init : JLabel.()->Unit = {}) : JLabel {
