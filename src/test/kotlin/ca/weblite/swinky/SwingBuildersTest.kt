@@ -4,6 +4,7 @@ import ca.weblite.swinky.extensions.setAutoAddEnabled
 import ca.weblite.swinky.extensions.setFactoryForComponent
 import javax.swing.JButton
 import javax.swing.JComboBox
+import javax.swing.JFrame
 import javax.swing.JPanel
 import javax.swing.JPasswordField
 import javax.swing.JScrollPane
@@ -73,7 +74,7 @@ class SwingBuildersTest {
         assertThrows(IllegalArgumentException::class.java) { parent.frame {}.dispose() }
         setAutoAddEnabled(parent, false)
         val windows = listOf(parent.frame { title = "F" }, parent.dialog {}, parent.window {})
-        assertEquals("F", (windows[0] as javax.swing.JFrame).title)
+        assertEquals("F", (windows[0] as JFrame).title)
         assertEquals(0, parent.componentCount)
         windows.forEach { it.dispose() }
     }
